@@ -1,0 +1,25 @@
+package computer.emulator.emulatorfire.model;
+
+public class AppList {
+
+    private final String appName;
+    private final String appUrl;
+
+    public AppList(String appName, String appUrl) {
+        this.appName = appName;
+        this.appUrl = appUrl;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppUrl() {
+        return appUrl;
+    }
+
+    @Override
+    public String toString() {
+        return appName;
+    }
+}
