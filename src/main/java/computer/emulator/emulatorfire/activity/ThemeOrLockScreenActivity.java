@@ -17,11 +17,17 @@ import computer.emulator.emulatorfire.DB.ResponsesDAO;
 import computer.emulator.emulatorfire.DB.ResponsesTable;
 import computer.emulator.emulatorfire.R;
 import computer.emulator.emulatorfire.adapters.RecyclerViewAdapter;
+import computer.emulator.emulatorfire.background.Utils;
+import computer.emulator.emulatorfire.model.AppList;
 import computer.emulator.emulatorfire.model.AppThemeOrLockScreen;
+import computer.emulator.emulatorfire.parser.AppListJSONParser;
 import computer.emulator.emulatorfire.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Two-column grid whose section is chosen by the "activity_name" intent extra.
@@ -136,9 +142,9 @@ public class ThemeOrLockScreenActivity extends AppCompatActivity {
         }
 
         if (sectionIndex == 0) {
-            displayData(isThemeResponseExist, activity_name, " ", "appThems", "theme_date");
+            displayData(isThemeResponseExist, activity_name, Utils.strURLThemes, "appThems", "theme_date");
         } else if (sectionIndex == 1) {
-            displayData(isCSAppsResponseExist, activity_name, " ", "AppsCSApps", "cs_apps_date");
+            displayData(isCSAppsResponseExist, activity_name, Utils.strURLApps, "AppsCSApps", "cs_apps_date");
         }
     }
 
@@ -146,16 +152,58 @@ public class ThemeOrLockScreenActivity extends AppCompatActivity {
     public void displayData(boolean isResponseExist, String activity_name, String url, String name, String date) {
         // The date key holds a stored timestamp string, and "" means none was stored. The
         // condition holds only when a stored response exists and Util.calculateTimeDifference
-        // reports more than 30 since that timestamp.
+        // reports more than 30 since that timestamp; the list is then fetched again.
         if (!sharedPreferences.getString(date, "").equals("") && isResponseExist
                 && Util.calculateTimeDifference(sharedPreferences.getString(date, "")) > 30) {
+            fetchResponse(url, name, date);
+        } else if (isResponseExist) {
+            for (ResponsesTable responseInfo : responsesInfo) {
+                if (responseInfo.name.equals(name)) {
+                    parseAppThemesResponse(responseInfo.response, url, name);
+                }
+            }
+        } else {
+            fetchResponse(url, name, date);
         }
     }
 
 
+    /** Fetches url off the main thread, stores the response under name and the time under date. */
+    private void fetchResponse(final String url, final String name, final String date) {
+        pd_progressDialog.show();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String response = Util.readUrl(url);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd_progressDialog.dismiss();
+                        if (response == null) {
+                            Toast.makeText(ThemeOrLockScreenActivity.this, "Could not load the list", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        responsesInfoDao.save(name, response);
+                        editor.putString(date, String.valueOf(System.currentTimeMillis())).apply();
+                        parseAppThemesResponse(response, url, name);
+                    }
+                });
+            }
+        }).start();
+    }
+
+
     private void parseAppThemesResponse(String response, String url, String name) {
-
-
+        try {
+            JSONObject list = new JSONObject(response);
+            appThems.clear();
+            for (AppList app : new AppListJSONParser().SetAppListPropertiesFromJSONArray(list.getJSONArray("data"))) {
+                appThems.add(new AppThemeOrLockScreen(app.getAppName(), app.getAppUrl()));
+            }
+            adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
 
