@@ -46,9 +46,9 @@ public class AppTest {
     static final String THREE = "{\"data\":[{\"name\":\"A\",\"url\":\"a\"},{\"name\":\"B\",\"url\":\"b\"},{\"name\":\"C\",\"url\":\"c\"}]}";
 
     HttpServer server;
-    int status = 200;
-    String body = THREE;
-    int requests;
+    volatile int status = 200;
+    volatile String body = THREE;
+    volatile int requests;
     ConnectivityManager connectivity;
     NetworkInfo mobile;
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -129,7 +129,6 @@ public class AppTest {
         }
         assertSame(MainActivity.scaledImage, ((BitmapDrawable) launcher.getWindow().getDecorView().getBackground()).getBitmap());
     }
-
 
     @Test
     public void moreAppsOfflineShowsTheStoredListWhoseLinksOpenOnlyOnline() throws Exception {
