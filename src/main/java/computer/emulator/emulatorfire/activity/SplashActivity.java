@@ -175,11 +175,9 @@ public class SplashActivity extends Activity implements AppListJSONParser.AppLis
      * connecting. Any other transport counts as offline.
      */
     private boolean isOnline() {
-        boolean connected;
-
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        connected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+        boolean connected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
         if (connected) {
 
             NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -204,8 +202,7 @@ public class SplashActivity extends Activity implements AppListJSONParser.AppLis
                 // An empty "data" array leaves the grid hidden. Malformed JSON is printed and
                 // ignored.
                 if (jArray.length() != 0) {
-                    ArrayList<AppList> appList = new ArrayList<>();
-                    appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
+                    ArrayList<AppList> appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
                     setRecyclerView(appList);
                 }
             } catch (JSONException e) {
