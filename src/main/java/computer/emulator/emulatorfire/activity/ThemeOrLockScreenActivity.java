@@ -127,24 +127,15 @@ public class ThemeOrLockScreenActivity extends AppCompatActivity {
             }
         }
 
-        int sectionIndex = -1;
-
-
         // activity_name must not be null, because a Java switch on a null String throws
-        // NullPointerException. Unknown names leave sectionIndex at -1 and nothing is displayed.
+        // NullPointerException. Unknown names display nothing.
         switch (activity_name) {
             case "theme_activity":
-                sectionIndex = 0;
+                displayData(isThemeResponseExist, activity_name, Utils.strURLThemes, "appThems", "theme_date");
                 break;
             case "computer.launcher_apps_activity":
-                sectionIndex = 1;
+                displayData(isCSAppsResponseExist, activity_name, Utils.strURLApps, "AppsCSApps", "cs_apps_date");
                 break;
-        }
-
-        if (sectionIndex == 0) {
-            displayData(isThemeResponseExist, activity_name, Utils.strURLThemes, "appThems", "theme_date");
-        } else if (sectionIndex == 1) {
-            displayData(isCSAppsResponseExist, activity_name, Utils.strURLApps, "AppsCSApps", "cs_apps_date");
         }
     }
 
