@@ -49,7 +49,7 @@ public class SplashActivity extends Activity implements AppListJSONParser.AppLis
     ExpandableGridView grid_list;
 
     private PreferencesUtils pref;
-    int looptime1;
+    int itemCount;
     BroadcastReceiver mNetworkBroadcastReceiver;
 
     @Override
@@ -60,12 +60,12 @@ public class SplashActivity extends Activity implements AppListJSONParser.AppLis
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        // The views must be bound before setNetworkdetail, because setRecyclerView reads loutApps,
+        // The views must be bound before setNetworkdetail, because setGridView reads loutApps,
         // appList and grid_list.
         setContentView(R.layout.activity_exit);
         objAppListJSONParser = new AppListJSONParser();
         pref = PreferencesUtils.getInstance(this);
-        bindConfirmExit();
+        bindView();
 
         setNetworkdetail();
         grid_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -88,7 +88,7 @@ public class SplashActivity extends Activity implements AppListJSONParser.AppLis
         });
 
     }
-    private void bindConfirmExit() {
+    private void bindView() {
 
         grid_list = findViewById(R.id.gvAppList);
         grid_list.setExpanded(true);
@@ -97,26 +97,26 @@ public class SplashActivity extends Activity implements AppListJSONParser.AppLis
         appList = new ArrayList<>();
     }
 
-    private void setRecyclerView(ArrayList<AppList> lstAppLists) {
+    private void setGridView(ArrayList<AppList> lstAppLists) {
 
         // Clearing first means a second call (cached list, then the fresh one) replaces the grid
         // contents instead of appending to them.
         appList.clear();
         // displayList copies exactly this many items, so it must be set from the list passed in
         // before displayList runs.
-        looptime1 = lstAppLists.size();
+        itemCount = lstAppLists.size();
         displayList(true, false, false, lstAppLists);
     }
 
-    private void displayList(boolean b, boolean b1, boolean b2, ArrayList<AppList> lstAppLists) {
+    private void displayList(boolean show, boolean b1, boolean b2, ArrayList<AppList> lstAppLists) {
 
-        if (b) {
+        if (show) {
             loutApps.setVisibility(View.VISIBLE);
 
-            for (int d = 0; d < looptime1; d++) {
+            for (int d = 0; d < itemCount; d++) {
                 appList.add(lstAppLists.get(d));
 
-                Log.d("size", "setRecyclerView: " + appList.size());
+                Log.d("size", "setGridView: " + appList.size());
 
             }
             final AppList_AdapterExit adapterApp = new AppList_AdapterExit(this, appList, true);
@@ -145,7 +145,7 @@ public class SplashActivity extends Activity implements AppListJSONParser.AppLis
             // A cached list is shown immediately, and the refresh request is sent whether or not a
             // cache exists.
             if (Utils.splashAppLists.size() > 0) {
-                setRecyclerView(Utils.splashAppLists);
+                setGridView(Utils.splashAppLists);
             }
             requestAppList();
         } else {
@@ -155,14 +155,14 @@ public class SplashActivity extends Activity implements AppListJSONParser.AppLis
 
     @Override
     public void OnAppListReceived(ArrayList<AppList> appMasters) {
-        // A null or empty result becomes an empty list, so setRecyclerView never sees null. An
+        // A null or empty result becomes an empty list, so setGridView never sees null. An
         // empty result leaves an empty grid.
         if (appMasters != null && appMasters.size() > 0) {
             Utils.splashAppLists = appMasters;
         } else {
             Utils.splashAppLists = new ArrayList<>();
         }
-        setRecyclerView(Utils.splashAppLists);
+        setGridView(Utils.splashAppLists);
     }
 
     @Override
@@ -181,8 +181,8 @@ public class SplashActivity extends Activity implements AppListJSONParser.AppLis
         if (connected) {
 
             NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo datac = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            connected = (datac != null && datac.isConnectedOrConnecting())
+            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            connected = (mobileInfo != null && mobileInfo.isConnectedOrConnecting())
                     || (wifiInfo != null && wifiInfo.isConnectedOrConnecting());
         }
         return connected;
@@ -203,7 +203,7 @@ public class SplashActivity extends Activity implements AppListJSONParser.AppLis
                 // ignored.
                 if (jArray.length() != 0) {
                     ArrayList<AppList> appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
-                    setRecyclerView(appList);
+                    setGridView(appList);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
